@@ -29,20 +29,19 @@ class ViewExtendTest {
         view.performClick()
     }
 
+    private fun assertVisibility(expected: Int, set: () -> Unit) {
+        set()
+        assertEquals(expected, view.visibility)
+    }
+
     @Test
     fun visibilityAdapters() = with(DataBindingAdapters) {
-        view.setVisible(false)
-        assertEquals(View.GONE, view.visibility)
-        view.setVisible(true)
-        assertEquals(View.VISIBLE, view.visibility)
-        view.setInvisible(true)
-        assertEquals(View.INVISIBLE, view.visibility)
-        view.setInvisible(false)
-        assertEquals(View.VISIBLE, view.visibility)
-        view.setGone(true)
-        assertEquals(View.GONE, view.visibility)
-        view.setGone(false)
-        assertEquals(View.VISIBLE, view.visibility)
+        assertVisibility(View.GONE) { view.setVisible(false) }
+        assertVisibility(View.VISIBLE) { view.setVisible(true) }
+        assertVisibility(View.INVISIBLE) { view.setInvisible(true) }
+        assertVisibility(View.VISIBLE) { view.setInvisible(false) }
+        assertVisibility(View.GONE) { view.setGone(true) }
+        assertVisibility(View.VISIBLE) { view.setGone(false) }
     }
 
     @Test
@@ -77,16 +76,13 @@ class ViewExtendTest {
 
     @Test
     fun visibilityProperties() {
-        view.isGone = true
-        assertEquals(View.GONE, view.visibility)
+        assertVisibility(View.GONE) { view.isGone = true }
         assertFalse(view.isVisible)
-        view.isInvisible = true
+        assertVisibility(View.INVISIBLE) { view.isInvisible = true }
         assertTrue(view.isInvisible)
         assertFalse(view.isGone)
-        view.isVisible = true
-        assertEquals(View.VISIBLE, view.visibility)
-        view.isVisible = false
-        assertTrue(view.isGone)
+        assertVisibility(View.VISIBLE) { view.isVisible = true }
+        assertVisibility(View.GONE) { view.isVisible = false }
     }
 
     @Test
