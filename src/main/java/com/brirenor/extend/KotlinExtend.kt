@@ -1,5 +1,3 @@
-@file:JvmName("KotlinExtendKt")
-
 package com.brirenor.extend
 
 import android.text.Editable
